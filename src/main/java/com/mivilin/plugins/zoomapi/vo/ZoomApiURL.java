@@ -8,7 +8,7 @@ public abstract class ZoomApiURL {
 	/**
 	 * Host ends in "/" because subclasses append paths with no leading slash.
 	 */
-	private String HOST="https://api.zoom.us/";
+	private String HOST=System.getProperty("zoom_api_host", "https://api.zoom.us/");
 
 	/**
 	 * 请求host
