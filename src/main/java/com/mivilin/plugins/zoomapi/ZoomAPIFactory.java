@@ -8,6 +8,7 @@ import com.mivilin.plugins.zoomapi.function.ZoomPollingAPIImpl;
 import com.mivilin.plugins.zoomapi.function.ZoomRecordAPIImpl;
 import com.mivilin.plugins.zoomapi.function.ZoomReportAPIImpl;
 import com.mivilin.plugins.zoomapi.function.ZoomUserAPIImpl;
+import com.mivilin.plugins.zoomapi.function.ZoomWebinarAPIImpl;
 import com.mivilin.plugins.zoomapi.function.ZoomWebhooksAPIImpl;
 
 /**
@@ -69,7 +70,7 @@ public class ZoomAPIFactory {
             return pollingAPI;
         }else if("ZoomWebinarAPI".equals(className)){
             if( webinarAPI == null ){
-                webinarAPI = new ZoomRecordAPIImpl();
+                webinarAPI = new ZoomWebinarAPIImpl();
             }
             return webinarAPI;
         }else if("ZoomWebhooksAPI".equals(className)){

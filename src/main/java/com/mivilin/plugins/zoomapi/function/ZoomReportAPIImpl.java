@@ -81,7 +81,7 @@ public class ZoomReportAPIImpl extends ZoomAPI implements ZoomReportAPI {
 			return result;
 		}
 		
-		ZoomApiURL ended_meeting = new DefaultZoomApi("v2/report/webinar/%s/participants?page_size=%d&next_page_token=%s");
+		ZoomApiURL ended_meeting = new DefaultZoomApi("v2/report/webinars/%s/participants?page_size=%d&next_page_token=%s");
 		// pageSize and nextPageToken get no default and are passed as given; only the webinar id
 		// is checked.
 		HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, ended_meeting, webinarNumberOrUUID, pageSize, nextPageToken);
