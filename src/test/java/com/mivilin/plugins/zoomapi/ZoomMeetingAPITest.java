@@ -3,6 +3,8 @@ package com.mivilin.plugins.zoomapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
 import org.junit.Test;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +26,16 @@ public class ZoomMeetingAPITest extends ZoomStubTestBase {
 		ok(204, meetings.endMeeting(KEY, SECRET, id));
 		ok(204, meetings.deleteMeeting(KEY, SECRET, id));
 		failed(404, meetings.queryMeeting(KEY, SECRET, id));
+	}
+
+	@Test
+	public void callsLeaveNoConnectionOpen() throws Exception {
+		File openFiles = new File("/proc/self/fd");
+		int before = openFiles.list().length;
+		for (int i = 0; i < 10; i++) {
+			meetingLifecycle();
+		}
+		assertTrue(openFiles.list().length < before + 10);
 	}
 
 	@Test

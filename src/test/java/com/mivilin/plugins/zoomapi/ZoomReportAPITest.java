@@ -30,6 +30,7 @@ public class ZoomReportAPITest extends ZoomStubTestBase {
 		assertTrue(body(ok(200, reports.queryMeetingPartipants(KEY, SECRET, meeting))).containsKey("participants"));
 		assertTrue(ok(200, reports.queryMeetingPollsReport(KEY, SECRET, meeting)).getData().contains("Survey"));
 		assertTrue(body(ok(200, reports.queryWebinarParticipants(KEY, SECRET, webinar, 30, ""))).containsKey("participants"));
+		ok(200, reports.queryWebinarParticipants(KEY, SECRET, webinar, null, null));
 		ok(200, reports.queryWebinarPollsReport(KEY, SECRET, webinar));
 		ok(200, reports.queryWebinarQAReport(KEY, SECRET, webinar));
 		assertTrue(body(ok(200, reports.queryRecordUsageReport("2026-01-01", "2026-12-31"))).containsKey("cloud_recording"));

@@ -21,6 +21,8 @@ public class ZoomWebinarAPITest extends ZoomStubTestBase {
 
 		ok(204, webinars.updateWebinar(KEY, SECRET, id, json("topic", "Relaunch")));
 		assertEquals("Relaunch", body(webinars.queryWebinar(KEY, SECRET, id)).getString("topic"));
+		ok(204, webinars.updateWebinar(KEY, SECRET, id, json("agenda", "产品发布会")));
+		assertEquals("产品发布会", body(webinars.queryWebinar(KEY, SECRET, id)).getString("agenda"));
 		ok(204, webinars.deleteWebinar(KEY, SECRET, id));
 	}
 

@@ -71,7 +71,7 @@ public class ZoomPollingAPIImpl extends ZoomAPI implements ZoomPollingAPI {
 	@Override
 	public HttpResult queryPoll(String accountKey, String accountSecret, String meetingNumber, String pollId) throws Exception {
 		HttpResult result = new HttpResult();
-		if (StringUtils.isEmpty(meetingNumber)) {
+		if (StringUtils.isEmpty(meetingNumber) || StringUtils.isEmpty(pollId)) {
 			result.setCode(HttpResult.PARAM_NULL);
 			return result;
 		}

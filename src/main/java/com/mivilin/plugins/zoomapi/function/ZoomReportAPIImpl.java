@@ -82,8 +82,9 @@ public class ZoomReportAPIImpl extends ZoomAPI implements ZoomReportAPI {
 		}
 		
 		ZoomApiURL ended_meeting = new DefaultZoomApi("v2/report/webinars/%s/participants?page_size=%d&next_page_token=%s");
-		// pageSize and nextPageToken get no default and are passed as given; only the webinar id
-		// is checked.
+		// A null pageSize falls back to 30 and a null nextPageToken asks for the first page.
+		pageSize = pageSize == null ? 30 : pageSize;
+		nextPageToken = nextPageToken == null ? "" : nextPageToken;
 		HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, ended_meeting, webinarNumberOrUUID, pageSize, nextPageToken);
 		resp.setSuccess(resp != null && resp.getCode() == 200);
 		if (resp != null && resp.getCode() == 404) {

@@ -67,7 +67,7 @@ public class HttpClient {
             uri = url.apiRequestURI();
         }
         log.debug("请求串：" + uri);
-        // A new client per call; it is not closed here.
+        // A new client per call, closed once the response has been read.
         CloseableHttpClient httpClient = HttpClients.createDefault();
         HttpGet httpGet = new HttpGet(uri);
         httpGet.addHeader("Content-Type", "application/json");
@@ -86,6 +86,7 @@ public class HttpClient {
         }
         // Releases the request's connection once the body has been read.
         httpGet.abort();
+        httpClient.close();
         return result;
     }
 
@@ -140,6 +141,7 @@ public class HttpClient {
             log.debug("httpPost返回信息：responseCode=" + responseCode + ",content=" + content);
         }
         httpPost.abort();
+        httpClient.close();
         return result;
     }
 
@@ -163,9 +165,8 @@ public class HttpClient {
         String token = JWTBuilder.buildSignedJWTString(apiKey, apiSecret, API_EXPIRE);
         httpPatch.setHeader("Authorization", "Bearer " + token);
 
-        // Unlike httpPost and httpPut, no charset is passed, so the library default encoding
-        // applies to the body.
-        StringEntity paramEntity = new StringEntity(jsonParam);
+        // The body is encoded in UTF-8, as in httpPut.
+        StringEntity paramEntity = new StringEntity(jsonParam, CHARSET);
         paramEntity.setContentType("text/json");
         paramEntity.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
         httpPatch.setEntity(paramEntity);
@@ -184,6 +185,7 @@ public class HttpClient {
             log.debug("httpPatch返回信息：responseCode=" + responseCode + ",content=" + content);
         }
         httpPatch.abort();
+        httpClient.close();
         return result;
     }
 
@@ -227,6 +229,7 @@ public class HttpClient {
             log.debug("httpPut返回信息：responseCode=" + responseCode + ",content=" + content);
         }
         httpPut.abort();
+        httpClient.close();
         return result;
     }
 
@@ -266,6 +269,7 @@ public class HttpClient {
             log.debug("httpDelete返回信息：responseCode=" + responseCode + ",content=" + content);
         }
         httpDelete.abort();
+        httpClient.close();
         return result;
     }
 

@@ -245,11 +245,13 @@ public class HttpRequest {
 				// Status 400 and above is read from the error stream, so failures come back as a
 				// normal string instead of an exception; callers must check content, not catch.
 				if (code >= 400) {
-					// getErrorStream can return null when there is no error body, which makes the
-					// reader constructor throw.
+					// getErrorStream returns null when there is no error body; the result is then empty.
 					inputStream = conn.getErrorStream();
 				} else {
 					inputStream = conn.getInputStream();
+				}
+				if (inputStream == null) {
+					return result;
 				}
 				in = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
