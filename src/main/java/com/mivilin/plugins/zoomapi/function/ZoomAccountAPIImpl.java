@@ -137,13 +137,12 @@ public class ZoomAccountAPIImpl extends ZoomAPI implements ZoomAccountAPI {
     @Override
     public HttpResult updateAccountSetting(String accountId, JSONObject obj) throws Exception {
         HttpResult result = new HttpResult();
-        // Code 101 is used directly here rather than a named HttpResult constant.
         if( StringUtils.isEmpty(accountId) ){
-            result.setCode(101);
+            result.setCode(HttpResult.PARAM_NULL);
             return result;
         }
         if( obj == null || obj.isEmpty() ){
-            result.setCode(101);
+            result.setCode(HttpResult.PARAM_NULL);
             return result;
         }
         // The id is formatted into the path first, so no format arguments go to httpPatch.
@@ -170,7 +169,7 @@ public class ZoomAccountAPIImpl extends ZoomAPI implements ZoomAccountAPI {
     public HttpResult disassociateAccount(String accountId) throws Exception {
         HttpResult result = new HttpResult();
         if( StringUtils.isEmpty(accountId) ){
-            result.setCode(101);
+            result.setCode(HttpResult.PARAM_NULL);
             return result;
         }
         ZoomApiURL DISASSOCIATE_ACCOUNT = new DefaultZoomApi("v2/accounts/%s");
