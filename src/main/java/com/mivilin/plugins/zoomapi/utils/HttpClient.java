@@ -286,7 +286,7 @@ public class HttpClient {
         HttpEntity entity = response.getEntity();
         if (entity != null) {
             InputStream is = entity.getContent();
-            BufferedReader br = new BufferedReader(new InputStreamReader(is,"UTF-8"));
+            BufferedReader br = new BufferedReader(new InputStreamReader(is,CHARSET));
             String line = br.readLine();
             StringBuilder sb = new StringBuilder();
 

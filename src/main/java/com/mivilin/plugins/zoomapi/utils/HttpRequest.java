@@ -253,7 +253,7 @@ public class HttpRequest {
 				if (inputStream == null) {
 					return result;
 				}
-				in = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+				in = new BufferedReader(new InputStreamReader(inputStream, CHARSET));
 
 				String line;
 				while ((line = in.readLine()) != null) {
