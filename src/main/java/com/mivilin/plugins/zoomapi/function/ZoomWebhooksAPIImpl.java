@@ -25,14 +25,14 @@ public class ZoomWebhooksAPIImpl extends ZoomAPI implements ZoomWebhooksAPI {
     public HttpResult listWebhooks(String accountKey, String accountSecret) throws Exception {
         // Both branches build the same endpoint; only the source of the signing key and secret
         // differs.
-        ZoomApiURL LIST_MEETINGS = new DefaultZoomApi("v2/webhooks");
+        ZoomApiURL LIST_WEBHOOKS = new DefaultZoomApi("v2/webhooks");
         HttpResult resp = null;
         // Explicit credentials are used only when both key and secret have text; otherwise the
         // configured defaults sign the request.
         if (StringUtils.hasText(accountKey) && StringUtils.hasText(accountSecret)) {
-            resp = HttpClient.httpGet(accountKey, accountSecret, LIST_MEETINGS);
+            resp = HttpClient.httpGet(accountKey, accountSecret, LIST_WEBHOOKS);
         } else {
-            resp = HttpClient.httpGet(LIST_MEETINGS);
+            resp = HttpClient.httpGet(LIST_WEBHOOKS);
         }
         // Only 200 counts as success here; every other status returns with success false and the
         // code kept for the caller.
@@ -67,12 +67,12 @@ public class ZoomWebhooksAPIImpl extends ZoomAPI implements ZoomWebhooksAPI {
             result.setCode(HttpResult.PARAM_INVALID);
             return result;
         }
-        ZoomApiURL MEETINGS = new DefaultZoomApi("v2/webhooks");
+        ZoomApiURL WEBHOOKS = new DefaultZoomApi("v2/webhooks");
         HttpResult resp = null;
         if (StringUtils.hasText(accountKey) && StringUtils.hasText(accountSecret)) {
-            resp = HttpClient.httpPost(accountKey, accountSecret, MEETINGS, param.toJSONString());
+            resp = HttpClient.httpPost(accountKey, accountSecret, WEBHOOKS, param.toJSONString());
         } else {
-            resp = HttpClient.httpPost(MEETINGS, param.toJSONString());
+            resp = HttpClient.httpPost(WEBHOOKS, param.toJSONString());
         }
         // Creation is judged by 201, not 200, so a 200 reply would be reported as a failure.
         resp.setSuccess(resp != null && resp.getCode() == 201);
@@ -99,12 +99,12 @@ public class ZoomWebhooksAPIImpl extends ZoomAPI implements ZoomWebhooksAPI {
             return result;
         }
         // The placeholder is filled by HttpClient from the trailing argument, not formatted here.
-        ZoomApiURL MEETINGS = new DefaultZoomApi("v2/webhooks/%s");
+        ZoomApiURL WEBHOOKS = new DefaultZoomApi("v2/webhooks/%s");
         HttpResult resp = null;
         if (StringUtils.hasText(accountKey) && StringUtils.hasText(accountSecret)) {
-            resp = HttpClient.httpGet(accountKey, accountSecret, MEETINGS, webhookId);
+            resp = HttpClient.httpGet(accountKey, accountSecret, WEBHOOKS, webhookId);
         } else {
-            resp = HttpClient.httpGet(MEETINGS, webhookId);
+            resp = HttpClient.httpGet(WEBHOOKS, webhookId);
         }
         resp.setSuccess(resp != null && resp.getCode() == 200);
         if (resp != null && resp.getCode() == 404) {
@@ -142,12 +142,12 @@ public class ZoomWebhooksAPIImpl extends ZoomAPI implements ZoomWebhooksAPI {
         // URI as given.
         String url = "v2/webhooks/%s";
         url = String.format(url, webhookId);
-        ZoomApiURL MEETINGS = new DefaultZoomApi(url);
+        ZoomApiURL WEBHOOKS = new DefaultZoomApi(url);
         HttpResult resp = null;
         if (StringUtils.hasText(accountKey) && StringUtils.hasText(accountSecret)) {
-            resp = HttpClient.httpPatch(accountKey, accountSecret, MEETINGS, param.toJSONString());
+            resp = HttpClient.httpPatch(accountKey, accountSecret, WEBHOOKS, param.toJSONString());
         } else {
-            resp = HttpClient.httpPatch(MEETINGS, param.toJSONString());
+            resp = HttpClient.httpPatch(WEBHOOKS, param.toJSONString());
         }
         // An update succeeds only on 204, the no-content reply; a 200 would still be marked as
         // failed.
@@ -173,12 +173,12 @@ public class ZoomWebhooksAPIImpl extends ZoomAPI implements ZoomWebhooksAPI {
             result.setCode(HttpResult.PARAM_NULL);
             return result;
         }
-        ZoomApiURL MEETINGS = new DefaultZoomApi("v2/webhooks/%s");
+        ZoomApiURL WEBHOOKS = new DefaultZoomApi("v2/webhooks/%s");
         HttpResult resp = null;
         if (StringUtils.hasText(accountKey) && StringUtils.hasText(accountSecret)) {
-            resp = HttpClient.httpDelete(accountKey, accountSecret, MEETINGS, webhookId);
+            resp = HttpClient.httpDelete(accountKey, accountSecret, WEBHOOKS, webhookId);
         } else {
-            resp = HttpClient.httpDelete(MEETINGS, webhookId);
+            resp = HttpClient.httpDelete(WEBHOOKS, webhookId);
         }
         // Deletion succeeds only on 204.
         resp.setSuccess(resp != null && resp.getCode() == 204);

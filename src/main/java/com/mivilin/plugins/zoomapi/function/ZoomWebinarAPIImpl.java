@@ -27,10 +27,10 @@ public class ZoomWebinarAPIImpl extends ZoomAPI implements ZoomWebinarAPI {
         // Defaults fill in null paging values, e.g. both null gives page_size=30&page_number=1.
         pageSize = pageSize != null ? pageSize : 30;
         pageNumber = pageNumber != null ? pageNumber : 1;
-        ZoomApiURL LIST_MEETINGS = new DefaultZoomApi("v2/users/%s/webinars?page_size=%d&page_number=%d");
+        ZoomApiURL LIST_WEBINARS = new DefaultZoomApi("v2/users/%s/webinars?page_size=%d&page_number=%d");
 
         // userId is not checked here; a null value is formatted into the path as the text "null".
-        HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, LIST_MEETINGS, userId, pageSize, pageNumber);
+        HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, LIST_WEBINARS, userId, pageSize, pageNumber);
         resp.setSuccess(resp != null && resp.getCode() == 200);
         if(resp != null && resp.getCode() == 404){
             resp.setSuccess(false);
@@ -62,9 +62,9 @@ public class ZoomWebinarAPIImpl extends ZoomAPI implements ZoomWebinarAPI {
         // formatting.
         String url = "v2/users/%s/webinars";
         url = String.format(url, userId);
-        ZoomApiURL MEETINGS = new DefaultZoomApi(url);
+        ZoomApiURL WEBINARS = new DefaultZoomApi(url);
 
-        HttpResult resp = HttpClient.httpPost(accountKey, accountSecret, MEETINGS, param.toJSONString());
+        HttpResult resp = HttpClient.httpPost(accountKey, accountSecret, WEBINARS, param.toJSONString());
         resp.setSuccess(resp != null && resp.getCode() == 201);
         if(resp != null && resp.getCode() == 404){
             resp.setSuccess(false);
@@ -85,9 +85,9 @@ public class ZoomWebinarAPIImpl extends ZoomAPI implements ZoomWebinarAPI {
             result.setCode(HttpResult.PARAM_NULL);
             return result;
         }
-        ZoomApiURL MEETINGS = new DefaultZoomApi("v2/webinars/%s");
+        ZoomApiURL WEBINARS = new DefaultZoomApi("v2/webinars/%s");
 
-        HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, MEETINGS, webinarId);
+        HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, WEBINARS, webinarId);
         resp.setSuccess(resp != null && resp.getCode() == 200);
         if(resp != null && resp.getCode() == 404){
             resp.setSuccess(false);
@@ -115,9 +115,9 @@ public class ZoomWebinarAPIImpl extends ZoomAPI implements ZoomWebinarAPI {
         }
         String url = "v2/webinars/%s";
         url = String.format(url, webinarId);
-        ZoomApiURL MEETINGS = new DefaultZoomApi(url);
+        ZoomApiURL WEBINARS = new DefaultZoomApi(url);
 
-        HttpResult resp = HttpClient.httpPatch(accountKey, accountSecret, MEETINGS, param.toJSONString());
+        HttpResult resp = HttpClient.httpPatch(accountKey, accountSecret, WEBINARS, param.toJSONString());
         // An edit counts as successful only on 204.
         resp.setSuccess(resp != null && resp.getCode() == 204);
         if(resp != null && resp.getCode() == 404){
@@ -139,9 +139,9 @@ public class ZoomWebinarAPIImpl extends ZoomAPI implements ZoomWebinarAPI {
             result.setCode(HttpResult.PARAM_NULL);
             return result;
         }
-        ZoomApiURL MEETINGS = new DefaultZoomApi("v2/webinars/%s");
+        ZoomApiURL WEBINARS = new DefaultZoomApi("v2/webinars/%s");
 
-        HttpResult resp = HttpClient.httpDelete(accountKey, accountSecret, MEETINGS, webinarId);
+        HttpResult resp = HttpClient.httpDelete(accountKey, accountSecret, WEBINARS, webinarId);
         // Deletion counts as successful only on 204.
         resp.setSuccess(resp != null && resp.getCode() == 204);
         if(resp != null && resp.getCode() == 404){
