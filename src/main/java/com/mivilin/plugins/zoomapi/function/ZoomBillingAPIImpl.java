@@ -28,8 +28,8 @@ public class ZoomBillingAPIImpl extends ZoomAPI implements ZoomBillingAPI {
         }
 
         // The account id fills the single placeholder; 200 is the only success code.
-        ZoomApiURL Query_ACCOUNT = new DefaultZoomApi("v2/accounts/%s/plans");
-        HttpResult resp = HttpClient.httpGet(Query_ACCOUNT, accountId);
+        ZoomApiURL QUERY_PLAN = new DefaultZoomApi("v2/accounts/%s/plans");
+        HttpResult resp = HttpClient.httpGet(QUERY_PLAN, accountId);
         if( resp != null && resp.getCode() == 200 ){
             resp.setSuccess(true);
         }else {

@@ -81,11 +81,11 @@ public class ZoomReportAPIImpl extends ZoomAPI implements ZoomReportAPI {
 			return result;
 		}
 		
-		ZoomApiURL ended_meeting = new DefaultZoomApi("v2/report/webinars/%s/participants?page_size=%d&next_page_token=%s");
+		ZoomApiURL ended_webinar = new DefaultZoomApi("v2/report/webinars/%s/participants?page_size=%d&next_page_token=%s");
 		// A null pageSize falls back to 30 and a null nextPageToken asks for the first page.
 		pageSize = pageSize == null ? 30 : pageSize;
 		nextPageToken = nextPageToken == null ? "" : nextPageToken;
-		HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, ended_meeting, webinarNumberOrUUID, pageSize, nextPageToken);
+		HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, ended_webinar, webinarNumberOrUUID, pageSize, nextPageToken);
 		resp.setSuccess(resp != null && resp.getCode() == 200);
 		if (resp != null && resp.getCode() == 404) {
 			resp.setSuccess(false);
@@ -135,8 +135,8 @@ public class ZoomReportAPIImpl extends ZoomAPI implements ZoomReportAPI {
 			return result;
 		}
 
-		ZoomApiURL ended_polling = new DefaultZoomApi("v2/report/webinars/%s/qa");
-		HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, ended_polling, webinarNumberOrUUID);
+		ZoomApiURL ended_qa = new DefaultZoomApi("v2/report/webinars/%s/qa");
+		HttpResult resp = HttpClient.httpGet(accountKey, accountSecret, ended_qa, webinarNumberOrUUID);
 		resp.setSuccess(resp != null && resp.getCode() == 200);
 		if (resp != null && resp.getCode() == 404) {
 			resp.setSuccess(false);
